@@ -1,12 +1,9 @@
-// jnicometloader: loads the comet runtime with its symbols made global, for what the runtime loads later.
+// jnicometloader: loads the comet runtime with its symbols global, for what it loads later.
 #include <dlfcn.h>
 #include <jni.h>
+#include <cstdio>
 
-extern "C" JNIEXPORT jint JNICALL JNI_OnLoad(JavaVM* vm, void*) {
-  if (!dlopen("libcomet.so", RTLD_NOW | RTLD_GLOBAL)) {
-    JNIEnv* env;
-    vm->GetEnv((void**) &env, JNI_VERSION_1_6);
-    env->ThrowNew(env->FindClass("java/lang/UnsatisfiedLinkError"), dlerror());
-  }
+extern "C" JNIEXPORT jint JNICALL JNI_OnLoad(JavaVM*, void*) {
+  if (!dlopen("libcomet.so", RTLD_NOW | RTLD_GLOBAL)) fprintf(stderr, "%s\n", dlerror());
   return JNI_VERSION_1_6;
 }
