@@ -53,8 +53,9 @@ static CValue element(const CValue& v, int i) {
 // The node, where a solver would run, is not used here.
 int comet_solve(Comet& c, const char*, const char* solver) {
   for (auto& [name, value] : c.inputs) {
-    if (!c.declared.count(name)) throw CError{NO_SUCH_INPUT, name};
-    if (c.declared[name] != value.type) throw CError{INCORRECT_INPUT, name, c.declared[name]};
+    auto d = c.declared.find(name);
+    if (d == c.declared.end()) throw CError{NO_SUCH_INPUT, name};
+    if (d->second != value.type) throw CError{INCORRECT_INPUT, name, d->second};
   }
   for (auto& d : c.declared)
     if (!c.inputs.count(d.first)) throw CError{RUNTIME, "Input " + d.first + " has no value"};
