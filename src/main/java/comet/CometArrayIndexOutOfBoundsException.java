@@ -11,7 +11,7 @@ public class CometArrayIndexOutOfBoundsException extends CometException {
     /**
      * The int goes in parentheses, e.g. 7 gives "Array index out of bounds (7)".
      */
-    public CometArrayIndexOutOfBoundsException(int ln) {
-        super("Array index out of bounds (" + ln + ")");
+    public CometArrayIndexOutOfBoundsException(int index) {
+        super("Array index out of bounds (" + index + ")");
     }
 }
