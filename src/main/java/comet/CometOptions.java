@@ -90,7 +90,7 @@ public class CometOptions {
         if (mode >= 0 && mode < values.length)
             return values[mode];
         else
-            return values[0];    // The default
+            return CometStreamMode.None;    // The default
     }
 
     /**
